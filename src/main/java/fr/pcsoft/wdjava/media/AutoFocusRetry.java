@@ -18,7 +18,7 @@ final class AutoFocusRetry implements Camera.AutoFocusCallback, Runnable {
       this.scheduleRetry();
    }
 
-   private final void scheduleRetry() {
+   final void scheduleRetry() {
       if(this.active) {
          MainThread.getHandler().postDelayed(this, 2000L);
       }

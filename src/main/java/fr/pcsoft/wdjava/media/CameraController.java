@@ -468,7 +468,7 @@ public class CameraController
     return instance;
   }
   
-  private final boolean isTrueParameter(Camera.Parameters cParams)
+  final boolean isTrueParameter(Camera.Parameters cParams)
   {
     String parameterValue = cParams.get(keyVideoSnapshot);
     boolean bAutoRotate;

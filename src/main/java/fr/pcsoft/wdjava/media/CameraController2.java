@@ -52,9 +52,9 @@ public class CameraController2 extends CameraController {
       }
       if (camera != null && this.cameraIndex != cameraIndex) {
          releaseCamera();
-         reset();
+         resetState();
          this.cameraIndex = cameraIndex;
-         ensureCamera();
+         ensureCameraOpen();
          if (listeners != null && !listeners.isEmpty()) {
             Iterator<CameraListener> iter = listeners.iterator();
             while (iter.hasNext()) {

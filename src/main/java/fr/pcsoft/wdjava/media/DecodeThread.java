@@ -1,12 +1,12 @@
 package fr.pcsoft.wdjava.media;
 
-import a.a.a.BarcodeFormat;
-import a.a.a.BinaryBitmap;
-import a.a.a.DecodeHintType;
-import a.a.a.MultiFormatReader;
-import a.a.a.PlanarYUVLuminanceSource;
-import a.a.a.Result;
-import a.a.a.j;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.NotFoundException;
 
 import android.graphics.Rect;
 import android.os.Handler;
@@ -118,10 +118,10 @@ final class DecodeThread extends Thread {
       }
       // Décodage...
       if (source != null) {
-         BinaryBitmap bitmap = new BinaryBitmap(new a.a.a.e.i(source));
+         BinaryBitmap bitmap = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
          try {
-            rawResult = reader.a(bitmap);
-         } catch (j ignored) {
+            rawResult = reader.decodeWithState(bitmap);
+         } catch (NotFoundException ignored) {
             // Aucun code-barres reconnu
          } finally {
             reader.reset();

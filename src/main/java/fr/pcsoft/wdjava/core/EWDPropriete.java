@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.core;
+
+/** Properties of WLanguage types that the media package reads. */
+public enum EWDPropriete {
+    PROP_TYPECODEBARRES,
+    PROP_TYPECONTENU,
+    PROP_VALEURBRUTE
+}
