@@ -527,8 +527,8 @@ public class GWDFWIN_STARBOX extends WDFenetre {
                     rubriqueCarpeta.setValeur(GWDPAND_STARBOX.vWD_glo_Carpeta);
                     b rubriqueEmail = WDAPIHF.getFichierSansCasseNiAccent("sesion").getRubriqueSansCasseNiAccent("ses_email");
                     rubriqueEmail.setValeur(GWDPAND_STARBOX.vWD_glo_ContadorEmail);
-                    // The camera menu is opened after the add, even when the add failed and the
-                    // error was shown.
+                    // When the add fails, the error is shown and repriseSaisie ends the process:
+                    // the camera menu opens only after a successful add.
                     if (WDAPIHF.hAjoute(WDAPIHF.getFichierSansCasseNiAccent("sesion")).opEgal(false)) {
                         WDAPIDialogue.erreur(WDAPIHF.hErreurInfo().getString());
                         WDAPIDivers.repriseSaisie(WDContexte.getMoiMeme());
