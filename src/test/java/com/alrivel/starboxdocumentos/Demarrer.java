@@ -25,6 +25,7 @@ public class Demarrer {
 
     @Test
     public void demarrer() throws Exception {
+        stubs.ServeursStarbox.demarrer(java.nio.file.Paths.get("target/stub-storage").toAbsolutePath());
         Hote.demarrer();
         System.out.println(Hote.ecran());
         ecrirePng(new File("target/ecran.png"));
