@@ -104,12 +104,12 @@ public class ConnexionTest {
 
     @Test
     public void unChampVideDonneSonMessageEtLeFocusSansRequete() {
-        int requetes = ServeursStarbox.requetes;
+        int requetes = ServeursStarbox.requetes();
         connecter("conta@estudio.example", "");
         assertEquals("Debe ingresar el nombre de la Carpeta", Hote.texteBoite());
         Hote.repondre(0);
         assertTrue(Hote.vue("EDT_CARPETA").isFocused());
-        assertEquals(requetes, ServeursStarbox.requetes);
+        assertEquals(requetes, ServeursStarbox.requetes());
         assertNull(Hote.texteBoite());
     }
 }
