@@ -98,6 +98,18 @@ public class FenetresTest {
     }
 
     @Test
+    public void uneErreurQuiSortDUnTraitementEstMontreeEtLeTermine() {
+        Hote.demarrer();
+        fr.pcsoft.wdjava.api.WDAPIFenetre.ouvreFille(com.alrivel.starboxdocumentos.wdgen.GWDPAND_STARBOX.ms_Project.mWD_WIN_FOTO);
+        Hote.stabiliser();
+        assertEquals("La fenêtre WIN_FOTO attend 1 paramètre(s) ; 0 reçu(s).", Hote.texteBoite());
+        assertTrue(WDContexte.prendreDerniereErreur() instanceof fr.pcsoft.wdjava.core.exception.WDException);
+        Hote.repondre(0);
+        // init did not run: no "No se recibió la imagen" box.
+        assertNull(Hote.boite());
+    }
+
+    @Test
     public void unFichierImageDonneSaRessourceSansTenirCompteDeLaCasse() {
         Hote.demarrer();
         WDProjet projet = WDProjet.getInstance();

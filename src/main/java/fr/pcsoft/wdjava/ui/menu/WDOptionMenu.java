@@ -66,8 +66,4 @@ public class WDOptionMenu extends mb {
     public boolean isEcouteSelection() {
         return ecouteSelection;
     }
-
-    public fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre getFenetre() {
-        return fenetre;
-    }
 }

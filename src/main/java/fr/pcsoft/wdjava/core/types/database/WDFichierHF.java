@@ -37,7 +37,7 @@ public class WDFichierHF {
     }
 
     public void ajouterRubrique(String nomRubrique, boolean automatique) {
-        rubriques.add(new b(this, nomRubrique, automatique));
+        rubriques.add(new b(nomRubrique, automatique));
     }
 
     public b getRubriqueSansCasseNiAccent(String nomRubrique) {
@@ -74,7 +74,7 @@ public class WDFichierHF {
     /** Empties the current record. */
     public void raz() {
         for (b rubrique : rubriques) {
-            rubrique.valeur = "";
+            rubrique.setValeur("");
         }
     }
 
@@ -83,10 +83,10 @@ public class WDFichierHF {
         ContentValues valeurs = new ContentValues();
         for (b rubrique : rubriques) {
             if (!rubrique.automatique) {
-                valeurs.put(rubrique.nom, rubrique.valeur);
+                valeurs.put(rubrique.nom, rubrique.getString());
             }
         }
-        getCle().valeur = Long.toString(base.insertOrThrow(nom, null, valeurs));
+        getCle().setValeur(Long.toString(base.insertOrThrow(nom, null, valeurs)));
     }
 
     /** Reads the first record in the item's order after the given key value (all when null). */
@@ -97,7 +97,7 @@ public class WDFichierHF {
             if (trouve) {
                 for (b rubrique : rubriques) {
                     String v = c.getString(c.getColumnIndexOrThrow(rubrique.nom));
-                    rubrique.valeur = v == null ? "" : v;
+                    rubrique.setValeur(v == null ? "" : v);
                 }
             }
             return trouve;
@@ -107,12 +107,12 @@ public class WDFichierHF {
     /** The next record in key order after the current one; from the first when the current has no key. */
     public boolean lireSuivant() {
         b cle = getCle();
-        return lirePremier(cle, cle.valeur.isEmpty() ? null : cle.valeur);
+        return lirePremier(cle, cle.getString().isEmpty() ? null : cle.getString());
     }
 
     /** Deletes the current record. */
     public boolean supprimer() {
         b cle = getCle();
-        return base.delete(nom, cle.nom + " = ?", new String[]{cle.valeur}) > 0;
+        return base.delete(nom, cle.nom + " = ?", new String[]{cle.getString()}) > 0;
     }
 }
