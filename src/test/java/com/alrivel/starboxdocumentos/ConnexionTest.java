@@ -42,9 +42,7 @@ public class ConnexionTest {
 
     @After
     public void arreterProgramme() {
-        for (WDFenetre f : WDFenetre.getFenetresOuvertes()) {
-            f.terminer();
-        }
+        WDFenetre.terminerToutes();
     }
 
     static void connecter(String email, String carpeta) {

@@ -58,9 +58,7 @@ public class PhotoTest {
 
     @After
     public void nettoyer() {
-        for (WDFenetre f : WDFenetre.getFenetresOuvertes()) {
-            f.terminer();
-        }
+        WDFenetre.terminerToutes();
         for (File f : nouveaux("")) {
             f.delete();
         }

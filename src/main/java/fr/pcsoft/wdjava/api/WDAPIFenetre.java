@@ -31,9 +31,7 @@ public final class WDAPIFenetre {
 
     /** Opens the window anew after closing every open window, and ends the running process. */
     public static void utilise(WDFenetre fenetre) {
-        for (WDFenetre ouverte : WDFenetre.getFenetresOuvertes()) {
-            ouverte.terminer();
-        }
+        WDFenetre.terminerToutes();
         fenetre.lancer(null);
         throw WDContexte.arreterTraitement();
     }

@@ -27,9 +27,7 @@ public final class WDAPIVM {
 
     /** Closes every window, ends the program and the running process. */
     public static void finProgramme() {
-        for (WDFenetre fenetre : WDFenetre.getFenetresOuvertes()) {
-            fenetre.terminer();
-        }
+        WDFenetre.terminerToutes();
         WDProjet.getInstance().terminer();
         WDAPIHF.fermerBases();
         throw WDContexte.arreterTraitement();

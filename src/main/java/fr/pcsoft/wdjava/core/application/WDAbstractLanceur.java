@@ -24,9 +24,7 @@ public abstract class WDAbstractLanceur extends Activity {
     protected void onCreate(Bundle etat) {
         super.onCreate(etat);
         // A new run starts with no window and no activity of an earlier run.
-        for (WDFenetre fenetre : WDFenetre.getFenetresOuvertes()) {
-            fenetre.terminer();
-        }
+        WDFenetre.terminerToutes();
         WDAPIHF.fermerBases();
         ActivityTracker.demarrer(this);
         WDAppManager.setContext(this);

@@ -173,6 +173,13 @@ public abstract class WDFenetre extends mb {
         return new ArrayList<>(ouvertes);
     }
 
+    /** Ends every open window's activity, without their closing processes. */
+    public static void terminerToutes() {
+        for (WDFenetre fenetre : getFenetresOuvertes()) {
+            fenetre.terminer();
+        }
+    }
+
     public static void setTitreSuivant(String titre) {
         titreSuivant = titre;
     }
