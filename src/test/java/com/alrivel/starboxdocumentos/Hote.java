@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -103,8 +105,15 @@ public final class Hote {
         ((EditText) vue(nomChamp)).setText(texte);
     }
 
+    /** Taps the control as a finger does: a touch down, then up, at its centre. */
     public static void cliquer(String nomChamp) {
-        vue(nomChamp).performClick();
+        View vue = vue(nomChamp);
+        long instant = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent toucher = MotionEvent.obtain(instant, instant, action, vue.getWidth() / 2f, vue.getHeight() / 2f, 0);
+            vue.dispatchTouchEvent(toucher);
+            toucher.recycle();
+        }
         stabiliser();
     }
 

@@ -26,7 +26,7 @@ public final class WDAPIDivers {
     public static void repriseSaisie(WDObjet champ) {
         View vue = champ instanceof mb ? ((mb) champ).getVue() : null;
         if (vue != null) {
-            MainThread.executer(() -> vue.requestFocus());
+            MainThread.executer(() -> vue.requestFocusFromTouch());
         }
         throw WDContexte.arreterTraitement();
     }

@@ -59,7 +59,7 @@ public class WDChampImage extends mb {
         }
         image.setScaleType(modeAffichage == 3 ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.FIT_CENTER);
         image.setContentDescription(nom);
-        image.setFocusableInTouchMode(true);
+        image.setFocusable(true);
         if (ecouteClic) {
             image.setOnClickListener(v -> WDContexte.executer(fenetre, this, this::clicSurBoutonGauche));
         }
