@@ -21,9 +21,7 @@ import fr.pcsoft.wdjava.ui.menu.WDMenuPrincipal;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * A window. Its activity (a WDActivite) builds it when it is created: creerChamps, initialiserObjet,
@@ -35,7 +33,6 @@ public abstract class WDFenetre extends mb {
     private static String titreSuivant;
 
     private final List<mb> champs = new ArrayList<>();
-    private final Map<String, WDObjet> globales = new HashMap<>();
     private WDActionBar actionBar;
     private WDMenuPrincipal menuPrincipal;
     private String titre = "";
@@ -43,7 +40,6 @@ public abstract class WDFenetre extends mb {
     private int couleurFond = -1;
     private Activity activite;
     private WDObjet[] parametres;
-    private View racine;
     private ProgressBar sablier;
 
     protected WDFenetre getWDFenetreThis() {
@@ -65,8 +61,8 @@ public abstract class WDFenetre extends mb {
         throw new WDException("La fenêtre " + getNomFenetre() + " attend " + attendus + " paramètre(s) ; " + recus + " reçu(s).");
     }
 
+    /** The generated code reads its globals through its own fields: nothing is kept here. */
     protected void ajouterVariableGlobale(String nomVariable, WDObjet variable) {
-        globales.put(nomVariable, variable);
     }
 
     public void setCouleur(int couleur) {
@@ -149,8 +145,9 @@ public abstract class WDFenetre extends mb {
     /** Shows or hides the window's content. */
     public void setVisible(boolean visible) {
         visibleInitial = visible;
-        if (racine != null) {
-            MainThread.executer(() -> racine.setVisibility(visible ? View.VISIBLE : View.INVISIBLE));
+        View cadre = vue;
+        if (cadre != null) {
+            MainThread.executer(() -> cadre.setVisibility(visible ? View.VISIBLE : View.INVISIBLE));
         }
     }
 
@@ -248,7 +245,6 @@ public abstract class WDFenetre extends mb {
         sablier.setVisibility(View.GONE);
         cadre.addView(sablier, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         cadre.setVisibility(visibleInitial ? View.VISIBLE : View.INVISIBLE);
-        racine = cadre;
         vue = cadre;
         return cadre;
     }
@@ -266,7 +262,7 @@ public abstract class WDFenetre extends mb {
     public void terminer() {
         Activity a = activite;
         activite = null;
-        racine = null;
+        vue = null;
         sablier = null;
         synchronized (WDFenetre.class) {
             ouvertes.remove(this);
