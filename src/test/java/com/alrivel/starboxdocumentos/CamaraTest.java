@@ -14,6 +14,7 @@ import fr.pcsoft.wdjava.api.WDAPIHF;
 import fr.pcsoft.wdjava.core.context.WDContexte;
 import fr.pcsoft.wdjava.core.parcours.IWDParcours;
 import fr.pcsoft.wdjava.core.parcours.hf.WDParcoursFichier;
+import fr.pcsoft.wdjava.core.types.database.WDFichierHF;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +55,22 @@ public class CamaraTest {
         assertEquals("WIN_STARBOX", Hote.fenetre().getNom());
         assertEquals(1, fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre.getFenetresOuvertes().size());
         assertEquals(View.VISIBLE, Hote.fenetre().getVue().getVisibility());
+    }
+
+    @Test
+    public void uneSessionSansCarpetaRamèneALaConnexion() {
+        FenetresTest.demarrerAvecSession();
+        // The stored session is replaced by one with an empty folder.
+        WDFichierHF sesion = WDAPIHF.getFichierSansCasseNiAccent("sesion");
+        IWDParcours parcours = WDParcoursFichier.pourTout(sesion, null, true);
+        while (parcours.testParcours()) {
+            WDAPIHF.hSupprime(sesion);
+        }
+        WDAPIHF.hRaz(sesion);
+        WDAPIHF.hAjoute(sesion);
+        Hote.cliquer("IMG_CAMARA");
+        assertEquals("No hay datos de la sesión. Favor vuelva a ingresar", Hote.texteBoite());
+        Hote.repondre(0);
+        assertEquals("WIN_STARBOX", Hote.fenetre().getNom());
     }
 }

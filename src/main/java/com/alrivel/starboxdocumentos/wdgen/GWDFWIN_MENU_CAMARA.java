@@ -199,7 +199,7 @@ public class GWDFWIN_MENU_CAMARA extends WDFenetre
 				WDAPIDialogue.info("No se encontraron los datos de la sesión. Favor vuelva a ingresar");
 				WDAPIFenetre.utilise(GWDPAND_STARBOX.ms_Project.mWD_WIN_STARBOX);
 			}
-			if (GWDPAND_STARBOX.vWD_glo_Carpeta.opEgal("") & WDAPIChaine.gauche(GWDPAND_STARBOX.vWD_glo_Carpeta,7).opEgal("content"))
+			if (GWDPAND_STARBOX.vWD_glo_Carpeta.opEgal("") | WDAPIChaine.gauche(GWDPAND_STARBOX.vWD_glo_Carpeta,7).opDiff("content"))
 			{
 				WDAPIDialogue.info("No hay datos de la sesión. Favor vuelva a ingresar");
 				WDAPIFenetre.utilise(GWDPAND_STARBOX.ms_Project.mWD_WIN_STARBOX);
