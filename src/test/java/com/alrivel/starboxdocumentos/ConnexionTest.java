@@ -76,6 +76,14 @@ public class ConnexionTest {
     }
 
     @Test
+    public void unDossierAvecDeuxPointsEstStockeEntier() {
+        connecter("conta@estudio.example", "Escaneos");
+        assertEquals("WIN_MENU_CAMARA", Hote.fenetre().getNom());
+        assertEquals("content://docs/estudio/dora", sesion().getRubriqueSansCasseNiAccent("ses_carpeta").getString());
+        assertTrue(sesion().getRubriqueSansCasseNiAccent("ses_email").getString().contains("conta@estudio.example"));
+    }
+
+    @Test
     public void uneConnexionRefuseeMontreLeMessageDuServeurSansRienStocker() {
         connecter("conta@estudio.example", "Inexistente");
         assertEquals("No se pudo acceder al servidor. Favor verifique los datos ingresados", Hote.texteBoite());

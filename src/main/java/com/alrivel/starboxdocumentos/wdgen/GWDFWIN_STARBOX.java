@@ -431,18 +431,20 @@ public class GWDFWIN_STARBOX extends WDFenetre {
                 WDObjet carpetaParte = new WDChaineU();
                 WDObjet longitud = new WDEntier();
                 WDObjet mensaje = new WDChaineU();
-                // The response fields are separated by ':' and each value ends at ','
+                // The response fields are separated by '":' (a key's closing quote and its colon),
+                // so a colon inside a value, as in a content address, does not split it; each value
+                // ends at ','
                 respuesta.setValeur(WDAPIHttp.HTTPDonneResultat(2));
-                // Takes the second ':'-separated piece and then its part up to the first ','.
-                // Example: for {"a":true,"b":"x"} the second piece is true,"b" and the status
+                // Takes the second '":'-separated piece and then its part up to the first ','.
+                // Example: for {"a":true,"b":"x"} the second piece is true,"b and the status
                 // becomes true.
-                estadoParte.setValeur(WDAPIChaine.extraitChaine(respuesta, 2, new WDChaineU(":")));
+                estadoParte.setValeur(WDAPIChaine.extraitChaine(respuesta, 2, new WDChaineU("\":")));
                 GWDPAND_STARBOX.vWD_glo_Estado.setValeur(WDAPIChaine.extraitChaine(estadoParte, 1, new WDChaineU(",")));
-                // A "false" status carries the server's message in the third ':' piece, shown as a
+                // A "false" status carries the server's message in the third '":' piece, shown as a
                 // toast.
                 if (GWDPAND_STARBOX.vWD_glo_Estado.opEgal("false")) {
                     WDAPIDialogue.info("No se pudo acceder al servidor. Favor verifique los datos ingresados");
-                    mensaje.setValeur(WDAPIChaine.extraitChaine(respuesta, 3, new WDChaineU(":")));
+                    mensaje.setValeur(WDAPIChaine.extraitChaine(respuesta, 3, new WDChaineU("\":")));
                     longitud.setValeur(WDAPIChaine.taille(mensaje));
                     // Drops two characters at the end and then one at the start. Example: "abc"}
                     // has length 6; the left 4 give "abc and the right 3 give abc.
@@ -481,39 +483,39 @@ public class GWDFWIN_STARBOX extends WDFenetre {
                     }
                 }
                 // Each value is stripped of its surrounding quotes
-                clienteNombreParte.setValeur(WDAPIChaine.extraitChaine(respuesta, 3, new WDChaineU(":")));
+                clienteNombreParte.setValeur(WDAPIChaine.extraitChaine(respuesta, 3, new WDChaineU("\":")));
                 GWDPAND_STARBOX.vWD_glo_ClienteNombre.setValeur(WDAPIChaine.extraitChaine(clienteNombreParte, 1, new WDChaineU(",")));
                 longitud.setValeur(WDAPIChaine.taille(GWDPAND_STARBOX.vWD_glo_ClienteNombre));
                 // Removes one quote at each end. Example: "x" has length 3; the left 2 give "x and
                 // the right 1 gives x.
                 GWDPAND_STARBOX.vWD_glo_ClienteNombre.setValeur(WDAPIChaine.gauche(GWDPAND_STARBOX.vWD_glo_ClienteNombre, longitud.opMoins(1).getInt()));
                 GWDPAND_STARBOX.vWD_glo_ClienteNombre.setValeur(WDAPIChaine.droite(GWDPAND_STARBOX.vWD_glo_ClienteNombre, longitud.opMoins(2).getInt()));
-                clienteApellidoParte.setValeur(WDAPIChaine.extraitChaine(respuesta, 4, new WDChaineU(":")));
+                clienteApellidoParte.setValeur(WDAPIChaine.extraitChaine(respuesta, 4, new WDChaineU("\":")));
                 GWDPAND_STARBOX.vWD_glo_ClienteApellido.setValeur(WDAPIChaine.extraitChaine(clienteApellidoParte, 1, new WDChaineU(",")));
                 longitud.setValeur(WDAPIChaine.taille(GWDPAND_STARBOX.vWD_glo_ClienteApellido));
                 GWDPAND_STARBOX.vWD_glo_ClienteApellido.setValeur(WDAPIChaine.gauche(GWDPAND_STARBOX.vWD_glo_ClienteApellido, longitud.opMoins(1).getInt()));
                 GWDPAND_STARBOX.vWD_glo_ClienteApellido.setValeur(WDAPIChaine.droite(GWDPAND_STARBOX.vWD_glo_ClienteApellido, longitud.opMoins(2).getInt()));
-                clienteEmailParte.setValeur(WDAPIChaine.extraitChaine(respuesta, 5, new WDChaineU(":")));
+                clienteEmailParte.setValeur(WDAPIChaine.extraitChaine(respuesta, 5, new WDChaineU("\":")));
                 // The two email values are kept as cut, with no quote removal.
                 GWDPAND_STARBOX.vWD_glo_ClienteEmail.setValeur(WDAPIChaine.extraitChaine(clienteEmailParte, 1, new WDChaineU(",")));
-                carpetaParte.setValeur(WDAPIChaine.extraitChaine(respuesta, 6, new WDChaineU(":")));
+                carpetaParte.setValeur(WDAPIChaine.extraitChaine(respuesta, 6, new WDChaineU("\":")));
                 GWDPAND_STARBOX.vWD_glo_Carpeta.setValeur(WDAPIChaine.extraitChaine(carpetaParte, 1, new WDChaineU(",")));
                 longitud.setValeur(WDAPIChaine.taille(GWDPAND_STARBOX.vWD_glo_Carpeta));
                 GWDPAND_STARBOX.vWD_glo_Carpeta.setValeur(WDAPIChaine.gauche(GWDPAND_STARBOX.vWD_glo_Carpeta, longitud.opMoins(1).getInt()));
                 GWDPAND_STARBOX.vWD_glo_Carpeta.setValeur(WDAPIChaine.droite(GWDPAND_STARBOX.vWD_glo_Carpeta, longitud.opMoins(2).getInt()));
                 // Every backslash is removed from the folder value after its quotes are stripped.
                 GWDPAND_STARBOX.vWD_glo_Carpeta.setValeur(WDAPIChaine.remplace(GWDPAND_STARBOX.vWD_glo_Carpeta, new WDChaineU("\\"), new WDChaineU("")));
-                contadorNombreParte.setValeur(WDAPIChaine.extraitChaine(respuesta, 7, new WDChaineU(":")));
+                contadorNombreParte.setValeur(WDAPIChaine.extraitChaine(respuesta, 7, new WDChaineU("\":")));
                 GWDPAND_STARBOX.vWD_glo_ContadorNombre.setValeur(WDAPIChaine.extraitChaine(contadorNombreParte, 1, new WDChaineU(",")));
                 longitud.setValeur(WDAPIChaine.taille(GWDPAND_STARBOX.vWD_glo_ContadorNombre));
                 GWDPAND_STARBOX.vWD_glo_ContadorNombre.setValeur(WDAPIChaine.gauche(GWDPAND_STARBOX.vWD_glo_ContadorNombre, longitud.opMoins(1).getInt()));
                 GWDPAND_STARBOX.vWD_glo_ContadorNombre.setValeur(WDAPIChaine.droite(GWDPAND_STARBOX.vWD_glo_ContadorNombre, longitud.opMoins(2).getInt()));
-                contadorApellidoParte.setValeur(WDAPIChaine.extraitChaine(respuesta, 8, new WDChaineU(":")));
+                contadorApellidoParte.setValeur(WDAPIChaine.extraitChaine(respuesta, 8, new WDChaineU("\":")));
                 GWDPAND_STARBOX.vWD_glo_ContadorApellido.setValeur(WDAPIChaine.extraitChaine(contadorApellidoParte, 1, new WDChaineU(",")));
                 longitud.setValeur(WDAPIChaine.taille(GWDPAND_STARBOX.vWD_glo_ContadorApellido));
                 GWDPAND_STARBOX.vWD_glo_ContadorApellido.setValeur(WDAPIChaine.gauche(GWDPAND_STARBOX.vWD_glo_ContadorApellido, longitud.opMoins(1).getInt()));
                 GWDPAND_STARBOX.vWD_glo_ContadorApellido.setValeur(WDAPIChaine.droite(GWDPAND_STARBOX.vWD_glo_ContadorApellido, longitud.opMoins(2).getInt()));
-                contadorEmailParte.setValeur(WDAPIChaine.extraitChaine(respuesta, 9, new WDChaineU(":")));
+                contadorEmailParte.setValeur(WDAPIChaine.extraitChaine(respuesta, 9, new WDChaineU("\":")));
                 GWDPAND_STARBOX.vWD_glo_ContadorEmail.setValeur(WDAPIChaine.extraitChaine(contadorEmailParte, 1, new WDChaineU(",")));
                 // Both conditions are evaluated because '&' does not short-circuit; gauche on an
                 // empty string only yields an empty string.
