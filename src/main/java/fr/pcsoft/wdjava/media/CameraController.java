@@ -1082,7 +1082,7 @@ public class CameraController
   {
     try
     {
-      return sValue.equals(valueFront) ? 0 : -1;
+      return sValue.equals(valueBack) ? 0 : -1;
     }
     catch (NumberFormatException e)
     {
