@@ -377,8 +377,8 @@ public class CameraController
           {
             try
             {
-              size.width = width;
-              size.height = height;
+              size.width = nWidth;
+              size.height = nHeight;
               return size;
             }
             catch (NumberFormatException nfe)
