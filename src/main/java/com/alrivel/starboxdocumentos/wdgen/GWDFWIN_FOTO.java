@@ -143,6 +143,7 @@ public class GWDFWIN_FOTO extends WDFenetre {
         // Upload success is judged only by an exact match on this response text. Any other body,
         // including an empty one, is written to the log file and shown as a failed upload.
         if (response.opEgal("Imagen subida correctamente")) {
+            WDAPIFichier.fFerme(logFile.getInt());
             WDAPIToast.toastAffiche("Imagen subida al servidor", 1, 1, 1);
         } else {
             WDAPIFichier.fEcritLigne(logFile.getInt(), response.getString());
