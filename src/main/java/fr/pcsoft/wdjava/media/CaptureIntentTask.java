@@ -204,9 +204,8 @@ class CaptureIntentTask extends PendingTask {
                      Cursor cursor = null;
                      try {
                         cursor = CaptureIntentTask.this.activiteEnCours.getContentResolver().query(resultUri, new String[]{strings[4], strings[3]}, null, null, null);
-                        int dataIndex = cursor.getColumnIndex(strings[4]);
-                        if(cursor.moveToFirst()) {
-                           File file = new File(cursor.getString(dataIndex));
+                        if(cursor != null && cursor.moveToFirst()) {
+                           File file = new File(cursor.getString(cursor.getColumnIndex(strings[4])));
                            if(file.exists()) {
                               String path = file.getPath();
                               // replace the captured file with the temporary one
@@ -215,6 +214,7 @@ class CaptureIntentTask extends PendingTask {
                                     FileUtils.copyFile(tempPath, path);
                                  } catch (FileException e) {
                                     DebugLog.logError(strings[5], e);
+                                    return;
                                  }
                               }
 
