@@ -285,17 +285,10 @@ public class CameraController
     strings = as;
     
     // Pick the implementation matching the running platform version
-    try
-    {
-      if (SystemInfo.getSdkVersion() >= AndroidVersion.GINGERBREAD.getNumero()) {
-        instance = new CameraController2();
-      } else {
-        instance = new CameraController();
-      }
-    }
-    catch (NumberFormatException nfe)
-    {
-      throw nfe;
+    if (SystemInfo.getSdkVersion() >= AndroidVersion.GINGERBREAD.getNumero()) {
+      instance = new CameraController2();
+    } else {
+      instance = new CameraController();
     }
   }
   
@@ -321,14 +314,7 @@ public class CameraController
   
   protected CameraController()
   {
-    try
-    {
-      WDProjet.getInstance().ajouterEcouteurProjet(new ProjectListener(this));
-    }
-    catch (NumberFormatException nfe)
-    {
-      throw nfe;
-    }
+    WDProjet.getInstance().ajouterEcouteurProjet(new ProjectListener(this));
   }
   
   // Chooses the supported preview size closest to the requested one, whatever its orientation
@@ -375,16 +361,9 @@ public class CameraController
           }
           if (diff == 0)
           {
-            try
-            {
-              size.width = nWidth;
-              size.height = nHeight;
-              return size;
-            }
-            catch (NumberFormatException nfe)
-            {
-              throw nfe;
-            }
+            size.width = nWidth;
+            size.height = nHeight;
+            return size;
           }
           if (diff < lDiff)
           {
@@ -451,15 +430,7 @@ public class CameraController
   private final boolean isFlashOn(Camera.Parameters parameter)
   {
     String parameterValue = parameter.get(keyRecordingHint);
-    boolean bFlashOn;
-    try
-    {
-      bFlashOn = parameterValue != null ? parameterValue.equals(valueOn) : false;
-    }
-    catch (NumberFormatException e)
-    {
-      throw e;
-    }
+    boolean bFlashOn = parameterValue != null ? parameterValue.equals(valueOn) : false;
     return bFlashOn;
   }
   
@@ -471,29 +442,14 @@ public class CameraController
   final boolean isTrueParameter(Camera.Parameters cParams)
   {
     String parameterValue = cParams.get(keyVideoSnapshot);
-    boolean bAutoRotate;
-    try
-    {
-      bAutoRotate = parameterValue != null ? parameterValue.equals(Boolean.TRUE.toString()) : false;
-    }
-    catch (NumberFormatException e)
-    {
-      throw e;
-    }
+    boolean bAutoRotate = parameterValue != null ? parameterValue.equals(Boolean.TRUE.toString()) : false;
     return bAutoRotate;
   }
   
   final synchronized void stopRecording()
   {
-    try
-    {
-      if (mediaRecorder != null) {
-        releaseRecorder(mediaRecorder, null);
-      }
-    }
-    catch (NumberFormatException e)
-    {
-      throw e;
+    if (mediaRecorder != null) {
+      releaseRecorder(mediaRecorder, null);
     }
     releaseCamera();
   }
@@ -708,15 +664,8 @@ public class CameraController
         if (previewDisplay != null) {
           startPreview(previewDisplay);
         }
-        try
-        {
-          if (recorder == mediaRecorder) {
-            mediaRecorder = null;
-          }
-        }
-        catch (IllegalStateException e)
-        {
-          throw e;
+        if (recorder == mediaRecorder) {
+          mediaRecorder = null;
         }
       }
     }
@@ -805,15 +754,8 @@ public class CameraController
   public void capturePhoto(SurfaceHolder sHolder, String pictureFile)
     throws CameraException
   {
-    try
-    {
-      if (this.mediaRecorder != null) {
-        releaseRecorder(this.mediaRecorder, sHolder);
-      }
-    }
-    catch (Exception e)
-    {
-      throw e;
+    if (this.mediaRecorder != null) {
+      releaseRecorder(this.mediaRecorder, sHolder);
     }
     ensureCameraOpen();
     
@@ -853,25 +795,11 @@ public class CameraController
     throws CameraException
   {
     Camera cam = null;
-    try
-    {
-      if (WDProjet.getInstance().isExecDansEmulateur()) {
-        throw new CameraException(Messages.getMessage(strings[6]));
-      }
+    if (WDProjet.getInstance().isExecDansEmulateur()) {
+      throw new CameraException(Messages.getMessage(strings[6]));
     }
-    catch (Exception e)
-    {
-      throw e;
-    }
-    try
-    {
-      if (this.mediaRecorder != null) {
-        releaseRecorder(this.mediaRecorder, null);
-      }
-    }
-    catch (Exception e)
-    {
-      throw e;
+    if (this.mediaRecorder != null) {
+      releaseRecorder(this.mediaRecorder, null);
     }
     MediaSupport.prepareCapture();
     boolean bHasError = false;
@@ -929,15 +857,8 @@ public class CameraController
   
   public final void addListener(CameraListener listener)
   {
-    try
-    {
-      if (this.listeners == null) {
-        this.listeners = new LinkedList<>();
-      }
-    }
-    catch (NumberFormatException e)
-    {
-      throw e;
+    if (this.listeners == null) {
+      this.listeners = new LinkedList<>();
     }
     this.listeners.add(listener);
   }
@@ -956,18 +877,11 @@ public class CameraController
     throws CameraException
   {
     if (sProperty.equals(keyCameraIndex)) {
-      try
-      {
-        if ((objet.opEgal(valueBack)) || 
-          (objet.opEgal(valueFront))) {
-          setCameraIndex(parseCameraIndex(objet.getString()));
-        } else {
-          setCameraIndex(objet.getInt() - 1);
-        }
-      }
-      catch (RuntimeException e)
-      {
-        throw e;
+      if ((objet.opEgal(valueBack)) || 
+        (objet.opEgal(valueFront))) {
+        setCameraIndex(parseCameraIndex(objet.getString()));
+      } else {
+        setCameraIndex(objet.getInt() - 1);
       }
     } else {
       ensureCameraOpen();
@@ -983,68 +897,40 @@ public class CameraController
           bSet = true;
         }
         if (bSet) {
-          try
-          {
-            cParams.set(keyZoom, seekValue);
-          }
-          catch (RuntimeException e)
-          {
-            throw e;
-          }
+          cParams.set(keyZoom, seekValue);
         }
       }
       else if (sProperty.equals(keyGeoPosition))
       {
         WDGeoPosition pos = objet.checkType(WDGeoPosition.class);
         if (pos != null) {
-          try
+          if (pos.isValid())
           {
-            if (pos.isValid())
-            {
-              bSet = true;
+            bSet = true;
               
-              cParams.set(keyLongitude, pos.getLongitude().toString());
-              cParams.set(keyLatitude, pos.getLatitude().toString());
-              cParams.set(keyAltitude, pos.getAltitude().toString());
-              cParams.set(keyTimestamp, Long.toString(pos.getDate().getTimeMillis()));
-            }
-            else
-            {
-              throw new CameraException(Messages.getMessage(strings[12]));
-            }
+            cParams.set(keyLongitude, pos.getLongitude().toString());
+            cParams.set(keyLatitude, pos.getLatitude().toString());
+            cParams.set(keyAltitude, pos.getAltitude().toString());
+            cParams.set(keyTimestamp, Long.toString(pos.getDate().getTimeMillis()));
           }
-          catch (RuntimeException e)
+          else
           {
-            throw e;
+            throw new CameraException(Messages.getMessage(strings[12]));
           }
         }
       }
       else
       {
-        try
+        if (sProperty.equals(keyAutoRotate))
         {
-          if (sProperty.equals(keyAutoRotate))
-          {
-            this.autoRotate = objet.getBoolean();
-            return true;
-          }
-        }
-        catch (RuntimeException e)
-        {
-          throw e;
+          this.autoRotate = objet.getBoolean();
+          return true;
         }
         String str = objet.getString();
-        try
-        {
-          if ((sProperty.equals(keyRotation)) && (str.equals(""))) {
-            str = strings[11];
-          } else if (sProperty.equals(keyPictureSize)) {
-            str = StringUtils.replace(str, "\t", "");
-          }
-        }
-        catch (RuntimeException e)
-        {
-          throw e;
+        if ((sProperty.equals(keyRotation)) && (str.equals(""))) {
+          str = strings[11];
+        } else if (sProperty.equals(keyPictureSize)) {
+          str = StringUtils.replace(str, "\t", "");
         }
         String valueSet = findParameterValue(sProperty, str, cParams);
         if (valueSet != null) {
@@ -1053,14 +939,7 @@ public class CameraController
           bSet = false;
         }
         if (bSet) {
-          try
-          {
-            cParams.set(sProperty, valueSet);
-          }
-          catch (RuntimeException e)
-          {
-            throw e;
-          }
+          cParams.set(sProperty, valueSet);
         }
       }
       if (!bSet) {
@@ -1080,43 +959,22 @@ public class CameraController
   
   protected int parseCameraIndex(String sValue)
   {
-    try
-    {
-      return sValue.equals(valueBack) ? 0 : -1;
-    }
-    catch (NumberFormatException e)
-    {
-      throw e;
-    }
+    return sValue.equals(valueBack) ? 0 : -1;
   }
   
   protected void setCameraIndex(int nValue)
     throws CameraException
   {
     if (nValue != 0) {
-      try
-      {
-        throw new CameraException(Messages.getMessage(strings[17]));
-      }
-      catch (CameraException ce)
-      {
-        throw ce;
-      }
+      throw new CameraException(Messages.getMessage(strings[17]));
     }
     this.cameraIndex = nValue;
   }
   
   public final void removeListener(CameraListener listener)
   {
-    try
-    {
-      if (this.listeners != null) {
-        this.listeners.remove(listener);
-      }
-    }
-    catch (NumberFormatException e)
-    {
-      throw e;
+    if (this.listeners != null) {
+      this.listeners.remove(listener);
     }
   }
   
@@ -1127,15 +985,7 @@ public class CameraController
   
   protected Camera openCamera()
   {
-    boolean bOnly1CameraRequired;
-    try
-    {
-      bOnly1CameraRequired = this.cameraIndex <= 0;
-    }
-    catch (NumberFormatException e)
-    {
-      throw e;
-    }
+    boolean bOnly1CameraRequired = this.cameraIndex <= 0;
     DebugLog.assertTrue(bOnly1CameraRequired, strings[19]);
     
     this.cameraIndex = 0;
@@ -1183,28 +1033,14 @@ public class CameraController
   
   public final synchronized void releaseCamera()
   {
-    try
+    stopPreview();
+    if (this.camera != null)
     {
-      stopPreview();
-      if (this.camera != null)
-      {
-        this.camera.release();
-        this.camera = null;
-      }
+      this.camera.release();
+      this.camera = null;
     }
-    catch (NumberFormatException e)
-    {
-      throw e;
-    }
-    try
-    {
-      if (this.orientationListener != null) {
-        this.orientationListener.disable();
-      }
-    }
-    catch (NumberFormatException e)
-    {
-      throw e;
+    if (this.orientationListener != null) {
+      this.orientationListener.disable();
     }
   }
   
@@ -1212,24 +1048,9 @@ public class CameraController
   {
     Dimension size = null;
     Camera.Parameters parameter = getCameraParameters();
-    Camera.Size s;
-    try
-    {
-      s = parameter != null ? parameter.getPreviewSize() : null;
-    }
-    catch (NumberFormatException e)
-    {
-      throw e;
-    }
-    try
-    {
-      if (s != null) {
-        size = new Dimension(s.width, s.height);
-      }
-    }
-    catch (NumberFormatException e)
-    {
-      throw e;
+    Camera.Size s = parameter != null ? parameter.getPreviewSize() : null;
+    if (s != null) {
+      size = new Dimension(s.width, s.height);
     }
     return size;
   }
@@ -1241,14 +1062,7 @@ public class CameraController
   
   public boolean isRecording()
   {
-    try
-    {
-      return this.mediaRecorder != null;
-    }
-    catch (NumberFormatException e)
-    {
-      throw e;
-    }
+    return this.mediaRecorder != null;
   }
   
   public int getCameraCount()
@@ -1315,39 +1129,25 @@ public class CameraController
         throw new CameraException(Messages.getMessage(strings[6]));
       }
     }
-    try
-    {
-      if (this.orientationListener == null) {
-        this.orientationListener = new OrientationListener(this, WDAppManager.getContext());
-      }
-    }
-    catch (Exception e)
-    {
-      throw e;
+    if (this.orientationListener == null) {
+      this.orientationListener = new OrientationListener(this, WDAppManager.getContext());
     }
     this.orientationListener.enable();
   }
   
   public final Camera.Parameters getCameraParameters()
   {
-    try
-    {
-      if (this.cameraParameters == null) {
-        try
-        {
-          ensureCameraOpen();
+    if (this.cameraParameters == null) {
+      try
+      {
+        ensureCameraOpen();
           
-          this.cameraParameters = this.camera.getParameters();
-        }
-        catch (CameraException ex)
-        {
-          DebugLog.logError(strings[15], ex);
-        }
+        this.cameraParameters = this.camera.getParameters();
       }
-    }
-    catch (NumberFormatException e)
-    {
-      throw e;
+      catch (CameraException ex)
+      {
+        DebugLog.logError(strings[15], ex);
+      }
     }
     return this.cameraParameters;
   }
@@ -1355,15 +1155,8 @@ public class CameraController
   // The orientation method is looked up by reflection since older platforms lack it
   protected void setDisplayOrientation()
   {
-    try
-    {
-      if (SystemInfo.getSdkVersion() < AndroidVersion.FROYO.getNumero()) {
-        return;
-      }
-    }
-    catch (Exception e)
-    {
-      throw e;
+    if (SystemInfo.getSdkVersion() < AndroidVersion.FROYO.getNumero()) {
+      return;
     }
     if (this.camera == null) {
       return;
