@@ -71,7 +71,7 @@ public class CameraController
   
   private static final String keyMinExposure;
   
-  private static final String keyFlashState;
+  private static final String keyRotationValues;
   
   private static final int DEFAULT_INDEX = 0;
   
@@ -85,7 +85,7 @@ public class CameraController
   
   public static final String keyRecordingHint;
   
-  private static final String keyFlashModeSuffix;
+  private static final String keyValuesSuffix;
   
   private static final String keyIso;
   
@@ -93,7 +93,7 @@ public class CameraController
   
   public static final String keyZoomStep;
   
-  private static final String keyFlashModePrefix;
+  private static final String keyValuesSuffixAlt;
   
   private static final String keyFocusAreas;
   
@@ -207,17 +207,17 @@ public class CameraController
     keyMaxZoom = decodeChars(encodeChars(""));
     keyFlashValue = decodeChars(encodeChars(""));
     keyMinExposure = decodeChars(encodeChars(""));
-    keyFlashState = decodeChars(encodeChars(""));
+    keyRotationValues = decodeChars(encodeChars(""));
     valueBack = decodeChars(encodeChars(""));
     keyFocusMode = decodeChars(encodeChars(""));
     keyPictureFormat = decodeChars(encodeChars(""));
     keyRotation = decodeChars(encodeChars(""));
     keyRecordingHint = decodeChars(encodeChars(""));
-    keyFlashModeSuffix = decodeChars(encodeChars(""));
+    keyValuesSuffix = decodeChars(encodeChars(""));
     keyIso = decodeChars(encodeChars(""));
     keyVideoStabilization = decodeChars(encodeChars(""));
     keyZoomStep = decodeChars(encodeChars(""));
-    keyFlashModePrefix = decodeChars(encodeChars(""));
+    keyValuesSuffixAlt = decodeChars(encodeChars(""));
     keyFocusAreas = decodeChars(encodeChars(""));
     keyZoom = decodeChars(encodeChars(""));
     keyFocusModeCurrent = decodeChars(encodeChars(""));
@@ -322,7 +322,7 @@ public class CameraController
   {
     Dimension size = new Dimension(width, height);
     
-    boolean isLandscape = width < height;
+    boolean isPortrait = width < height;
     Camera.Parameters cameraParameters = getCameraParameters();
     
     String supportedSizes = cameraParameters.get(strings[4]);
@@ -336,25 +336,25 @@ public class CameraController
       
       for (int i = 0; i < listSize.length; i++)
       {
-        supportedSizes = listSize[i].trim();
-        int posSep = supportedSizes.indexOf('x');
+        String supportedSize = listSize[i].trim();
+        int posSep = supportedSize.indexOf('x');
         if (posSep >= 0)
         {
           int nWidth;
           int nHeight;
-          boolean potentialLandscape;
+          boolean potentialPortrait;
           try
           {
-            nWidth = Integer.parseInt(supportedSizes.substring(0, posSep));
-            nHeight = Integer.parseInt(supportedSizes.substring(posSep + 1));
-            potentialLandscape = nWidth < nHeight;
+            nWidth = Integer.parseInt(supportedSize.substring(0, posSep));
+            nHeight = Integer.parseInt(supportedSize.substring(posSep + 1));
+            potentialPortrait = nWidth < nHeight;
           }
           catch (NumberFormatException nfe)
           {
             continue;
           }
           int diff;
-          if (isLandscape != potentialLandscape) {
+          if (isPortrait != potentialPortrait) {
             diff = Math.abs(nWidth - height) + Math.abs(nHeight - width);
           } else {
             diff = Math.abs(nWidth - width) + Math.abs(nHeight - height);
@@ -385,14 +385,14 @@ public class CameraController
     if (parameterName.equals(keyRotation))
     {
       if (isTrueParameter(cParams)) {
-        parameterValue = cParams.get(keyFlashState);
+        parameterValue = cParams.get(keyRotationValues);
       }
     }
     else
     {
-      parameterValue = cParams.get(parameterName + keyFlashModeSuffix);
+      parameterValue = cParams.get(parameterName + keyValuesSuffix);
       if (parameterValue == null) {
-        parameterValue = cParams.get(parameterName + keyFlashModePrefix);
+        parameterValue = cParams.get(parameterName + keyValuesSuffixAlt);
       }
     }
     if (parameterValue == null) {
