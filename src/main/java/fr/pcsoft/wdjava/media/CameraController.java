@@ -398,7 +398,7 @@ public class CameraController
     if (parameterValue == null) {
       throw new CameraException(Messages.formatMessage(strings[0], parameterName));
     }
-    return parameterValue == null ? "" : parameterValue;
+    return parameterValue;
   }
   
   private final String findParameterValue(String parameterName, String search, Camera.Parameters cParam)
@@ -587,7 +587,7 @@ public class CameraController
       if (value == null) {
         throw new CameraException(Messages.formatMessage(strings[0], sProperty));
       }
-      objet = new WDChaine(value == null ? "" : value);
+      objet = new WDChaine(value);
     }
     return objet;
   }
@@ -1164,8 +1164,8 @@ public class CameraController
     try
     {
       Method method = Camera.class.getMethod(strings[14], new Class[] { Integer.TYPE });
-      int nPreviewDistance = new Integer(90 - ScreenUtils.getRotation(ActivityTracker.getCurrentActivity()) + 360).intValue() % 360;
-      method.invoke(this.camera, new Object[] { new Integer(nPreviewDistance) });
+      int nPreviewDistance = (90 - ScreenUtils.getRotation(ActivityTracker.getCurrentActivity()) + 360) % 360;
+      method.invoke(this.camera, nPreviewDistance);
     }
     catch (Exception e)
     {
