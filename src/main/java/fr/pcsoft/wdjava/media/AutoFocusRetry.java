@@ -20,7 +20,7 @@ final class AutoFocusRetry implements Camera.AutoFocusCallback, Runnable {
 
    final void scheduleRetry() {
       if(this.active) {
-         MainThread.getHandler().postDelayed(this, 2000L);
+         MainThread.getHandler().postDelayed(this, AUTOFOCUS_RETRY_DELAY_MS);
       }
    }
 

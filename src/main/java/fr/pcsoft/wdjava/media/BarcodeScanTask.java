@@ -73,13 +73,9 @@ final class BarcodeScanTask extends PendingTask {
 	protected void execute() {
 		Intent intent = new Intent(strings[6]);
 
-		try {
-			intent.addCategory(strings[3]);
-			if(!this.strFormats.equals("")) {
-				intent.putExtra(strings[8], this.strFormats.toString());
-			}
-		} catch (ActivityNotFoundException e) {
-			throw e;
+		intent.addCategory(strings[3]);
+		if(!this.strFormats.equals("")) {
+			intent.putExtra(strings[8], this.strFormats);
 		}
 
 		BroadcastReceiver receiver = new BroadcastReceiver() {

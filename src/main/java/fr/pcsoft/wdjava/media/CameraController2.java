@@ -134,8 +134,7 @@ public class CameraController2 extends CameraController {
 
    @Override
    protected boolean requiresAudioSource() {
-      int cameraIndex = this.cameraIndex;
-      int facing = getCameraFacing(cameraIndex);
+      int facing = getCameraFacing(this.cameraIndex);
       return facing == CameraInfo.CAMERA_FACING_FRONT;
    }
 

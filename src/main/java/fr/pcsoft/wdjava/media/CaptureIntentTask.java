@@ -166,7 +166,7 @@ class CaptureIntentTask extends PendingTask {
          public void onReceive(Context context, Intent intent) {
             try {
                if(intent.getIntExtra(strings[2], 0) == -1) {
-                  Uri extraUri = (Uri)intent.getParcelableExtra(strings[7]);
+                  Uri extraUri = intent.getParcelableExtra(strings[7]);
                   Uri resultUri;
                   if(extraUri == null) {
                      // no URI returned: look for the newest media added since the capture started
