@@ -120,7 +120,7 @@ public class GWDFWIN_FOTO extends WDFenetre {
             WDAPIFenetre.ferme();
         }
         // Parameter "a" carries the project-wide glo_Carpeta value alongside the uploaded file.
-        WDAPIHttp.HTTPAjouteParametre("FORM", "a", GWDPAND_STARBOX.ms_Project.vWD_glo_Carpeta);
+        WDAPIHttp.HTTPAjouteParametre("FORM", "a", GWDPAND_STARBOX.vWD_glo_Carpeta);
         WDObjet sent = new WDBooleen();
         sent.setValeur(WDAPIHttp.HTTPEnvoieFormulaire("FORM", "https://upload.example/app/up_2.php", 2));
         WDAPIDivers.sablier(false);

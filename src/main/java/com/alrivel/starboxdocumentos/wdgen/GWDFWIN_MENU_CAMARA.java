@@ -35,10 +35,6 @@ public class GWDFWIN_MENU_CAMARA extends WDFenetre
 	public	void declarerGlobale(WDObjet []a_ptrObjetLocal)
 	{
 		super.declarerGlobale(a_ptrObjetLocal);
-		if (a_ptrObjetLocal!=null)
-		{
-			final int nLg=a_ptrObjetLocal.length;
-		}
 	}
 
 

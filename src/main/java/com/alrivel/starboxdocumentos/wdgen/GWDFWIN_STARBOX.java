@@ -519,10 +519,9 @@ public class GWDFWIN_STARBOX extends WDFenetre {
                 GWDPAND_STARBOX.vWD_glo_ContadorEmail.setValeur(WDAPIChaine.extraitChaine(contadorEmailParte, 1, new WDChaineU(",")));
                 // Both conditions are evaluated because '&' does not short-circuit; gauche on an
                 // empty string only yields an empty string.
-                boolean opDiff = GWDPAND_STARBOX.vWD_glo_Carpeta.opDiff("");
                 // A session is stored only when the folder is non-empty and its first 7 characters
                 // are "content"; init() applies the same rule before reusing a stored session.
-                if (opDiff & WDAPIChaine.gauche(GWDPAND_STARBOX.vWD_glo_Carpeta, 7).opEgal("content")) {
+                if (GWDPAND_STARBOX.vWD_glo_Carpeta.opDiff("") & WDAPIChaine.gauche(GWDPAND_STARBOX.vWD_glo_Carpeta, 7).opEgal("content")) {
                     // Store the new session
                     WDAPIHF.hRaz(WDAPIHF.getFichierSansCasseNiAccent("sesion"));
                     b rubriqueCarpeta = WDAPIHF.getFichierSansCasseNiAccent("sesion").getRubriqueSansCasseNiAccent("ses_carpeta");
@@ -552,9 +551,6 @@ public class GWDFWIN_STARBOX extends WDFenetre {
     @Override
     public void declarerGlobale(WDObjet[] objets) {
         super.declarerGlobale(objets);
-        if (objets != null) {
-            int length = objets.length;
-        }
     }
 
     @Override
@@ -579,10 +575,9 @@ public class GWDFWIN_STARBOX extends WDFenetre {
             if (WDAPIHF.hTrouve(WDAPIHF.getFichierSansCasseNiAccent("sesion")).getBoolean()) {
                 GWDPAND_STARBOX.vWD_glo_Carpeta.setValeur(WDAPIHF.getFichierSansCasseNiAccent("sesion").getRubriqueSansCasseNiAccent("ses_carpeta"));
                 GWDPAND_STARBOX.vWD_glo_ContadorEmail.setValeur(WDAPIHF.getFichierSansCasseNiAccent("sesion").getRubriqueSansCasseNiAccent("ses_email"));
-                boolean opDiff = GWDPAND_STARBOX.vWD_glo_Carpeta.opDiff("");
                 // Same check as the one applied before a session is saved: non-empty and starting
                 // with "content".
-                if (opDiff & WDAPIChaine.gauche(GWDPAND_STARBOX.vWD_glo_Carpeta, 7).opEgal("content")) {
+                if (GWDPAND_STARBOX.vWD_glo_Carpeta.opDiff("") & WDAPIChaine.gauche(GWDPAND_STARBOX.vWD_glo_Carpeta, 7).opEgal("content")) {
                     WDAPIFenetre.ouvreFille(GWDPAND_STARBOX.ms_Project.mWD_WIN_MENU_CAMARA);
                 }
             } else {
