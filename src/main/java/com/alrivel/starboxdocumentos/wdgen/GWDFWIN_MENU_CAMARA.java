@@ -361,7 +361,7 @@ public class GWDFWIN_MENU_CAMARA extends WDFenetre
 					try
 					{
 						// Walks every "sesion" record and deletes the current one on each pass, so
-						// the whole session is cleared. A failed delete shows the HFSQL error and
+						// the whole session is cleared. A failed delete shows the data-file error and
 						// the loop moves on.
 						parcoursSesion = WDParcoursFichier.pourTout(WDAPIHF.getFichierSansCasseNiAccent("sesion"), null, true);
 						while (parcoursSesion.testParcours())

@@ -4,7 +4,7 @@ import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDChaine;
 import fr.pcsoft.wdjava.media.CameraController;
 
-/** WLanguage camera functions. */
+/** Camera functions of the generated code. */
 public final class WDAPICamera {
 
     private WDAPICamera() {

@@ -10,7 +10,7 @@ import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDEntier;
 
 /**
- * WLanguage sensor functions. The program listens to the rotation-vector sensor from its start; the
+ * Sensor functions of the generated code. The program listens to the rotation-vector sensor from its start; the
  * orientation is the latest reading, in degrees around an axis: 1 azimuth (z), 2 pitch (x), 4 roll (y).
  */
 public final class WDAPICapteur {

@@ -4,7 +4,7 @@ import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.core.types.WDEntier;
 
-/** WLanguage string functions. */
+/** String functions of the generated code. */
 public final class WDAPIChaine {
 
     private WDAPIChaine() {

@@ -6,7 +6,7 @@ import fr.pcsoft.wdjava.core.types.WDChaine;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
-/** WLanguage date and time functions. */
+/** Date and time functions of the generated code. */
 public final class WDAPIDate {
 
     private WDAPIDate() {

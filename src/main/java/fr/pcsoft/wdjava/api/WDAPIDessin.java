@@ -10,7 +10,7 @@ import fr.pcsoft.wdjava.ui.dessin.WDImage;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** WLanguage drawing functions on images; a failure answers false and keeps its message for erreurInfo. */
+/** Drawing functions on images; a failure answers false and keeps its message for erreurInfo. */
 public final class WDAPIDessin {
 
     private WDAPIDessin() {

@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.types.WDEntier;
 import fr.pcsoft.wdjava.ui.dialogue.DialogManager;
 
-/** WLanguage dialog functions: modal boxes that the process waits for. */
+/** Dialog functions: modal boxes that the process waits for. */
 public final class WDAPIDialogue {
 
     private WDAPIDialogue() {

@@ -8,7 +8,7 @@ import fr.pcsoft.wdjava.thread.MainThread;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 import fr.pcsoft.wdjava.ui.champs.mb;
 
-/** Miscellaneous WLanguage functions. */
+/** Miscellaneous functions of the generated code. */
 public final class WDAPIDivers {
 
     private WDAPIDivers() {

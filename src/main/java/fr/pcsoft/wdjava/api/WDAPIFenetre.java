@@ -4,7 +4,7 @@ import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.context.WDContexte;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
-/** WLanguage window functions. ferme and utilise end the running process. */
+/** Window functions. ferme and utilise end the running process. */
 public final class WDAPIFenetre {
 
     private WDAPIFenetre() {

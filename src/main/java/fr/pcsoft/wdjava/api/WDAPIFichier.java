@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * WLanguage file functions on the paths the code names. A failure answers false (or -1) and keeps its
+ * File functions on the paths the code names. A failure answers false (or -1) and keeps its
  * message for WDAPIVM.erreurInfo.
  */
 public final class WDAPIFichier {

@@ -22,7 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * WLanguage data-file functions. The files are those that the project's analysis (a raw resource of the
+ * Data-file functions. The files are those that the project's analysis (a raw resource of the
  * analysis's name) describes; their records live in an SQLite database in the app's private storage.
  */
 public final class WDAPIHF {

@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * WLanguage HTTP functions. A request answers true when the server answered, whatever its status, and
+ * HTTP functions. A request answers true when the server answered, whatever its status, and
  * false when it could not be reached (its message kept for erreurInfo); the body of the last answer is
  * what HTTPDonneResultat gives.
  */

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.api;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDEntier;
 
-/** WLanguage math functions. */
+/** Math functions of the generated code. */
 public final class WDAPIMath {
 
     private WDAPIMath() {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import fr.pcsoft.wdjava.core.application.WDAppManager;
 import fr.pcsoft.wdjava.thread.MainThread;
 
-/** WLanguage toast function. */
+/** Toast function of the generated code. */
 public final class WDAPIToast {
 
     private WDAPIToast() {

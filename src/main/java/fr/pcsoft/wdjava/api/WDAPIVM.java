@@ -7,7 +7,7 @@ import fr.pcsoft.wdjava.core.types.WDBooleen;
 import fr.pcsoft.wdjava.core.types.WDChaine;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
-/** WLanguage runtime functions: the last error's message, the end of the program, the test mode. */
+/** Runtime functions: the last error's message, the end of the program, the test mode. */
 public final class WDAPIVM {
 
     private static volatile String derniereErreur = "";

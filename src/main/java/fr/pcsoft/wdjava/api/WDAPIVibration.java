@@ -6,7 +6,7 @@ import android.os.Vibrator;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.application.WDAppManager;
 
-/** WLanguage vibration function. */
+/** Vibration function of the generated code. */
 public final class WDAPIVibration {
 
     private WDAPIVibration() {

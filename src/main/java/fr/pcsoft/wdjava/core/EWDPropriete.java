@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.core;
 
-/** Properties of WLanguage types that the media package reads. */
+/** Properties of the runtime's types that the media package reads. */
 public enum EWDPropriete {
     PROP_TYPECODEBARRES,
     PROP_TYPECONTENU,

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.core;
 import fr.pcsoft.wdjava.core.exception.WDException;
 
 /**
- * Placeholder of a variable that is not allocated yet: any use of it is a WLanguage error.
+ * Placeholder of a variable that is not allocated yet: any use of it is a runtime error.
  */
 public final class WDVarNonAllouee extends WDObjet {
 

@@ -9,7 +9,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The context of WLanguage processes. Each process (initialisation, a window's opening and closing, a
+ * The context of the generated code's processes. Each process (initialisation, a window's opening and closing, a
  * click, a menu choice) runs on one worker thread, one at a time; WDContexte knows the control and the
  * window of the running process, counts the processes and tells when they have settled.
  */
@@ -23,7 +23,7 @@ public final class WDContexte {
     }
 
     private static final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
-        Thread t = new Thread(r, "WLanguage");
+        Thread t = new Thread(r, "Traitements");
         t.setDaemon(true);
         return t;
     });

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.core.exception;
 
-/** A WLanguage error: it ends the running process and its message is shown to the user. */
+/** A runtime error: it ends the running process and its message is shown to the user. */
 public class WDException extends RuntimeException {
 
     public WDException(String message) {

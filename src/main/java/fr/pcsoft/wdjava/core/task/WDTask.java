@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.core.task;
 
-/** A task that a WLanguage function starts and waits for. */
+/** A task that a runtime function starts and waits for. */
 public abstract class WDTask {
 
     /** Runs the task and waits for its end; throws the error it ended with. */

@@ -35,7 +35,7 @@ public abstract class mb extends WDObjet {
         return police;
     }
 
-    /** A WLanguage colour (blue, green, red from the high byte down) as an Android colour; negative is none. */
+    /** A runtime colour (blue, green, red from the high byte down) as an Android colour; negative is none. */
     protected static int couleur(int couleur) {
         return couleur < 0 ? Color.TRANSPARENT : Color.rgb(couleur & 0xFF, (couleur >> 8) & 0xFF, (couleur >> 16) & 0xFF);
     }

@@ -46,7 +46,7 @@ public abstract class WDFenetre extends mb {
         return this;
     }
 
-    /** Raises a WLanguage error when the window is not open. */
+    /** Raises a runtime error when the window is not open. */
     public void verifierOuverte() {
         if (activite == null) {
             throw new WDException("La fenêtre " + getNomFenetre() + " n'est pas ouverte.");

@@ -24,7 +24,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 /** The value rules, string, date and file functions that the login's parsing, the file names and the logs rest on. */
-public class WLanguageTest {
+public class ValeursEtFonctionsTest {
 
     @Rule
     public TemporaryFolder dossier = new TemporaryFolder();
